@@ -202,9 +202,9 @@ public class WinStage extends Stage
 		shapeRenderer.setProjectionMatrix(getCamera().combined);
 		Gdx.gl.glEnable(GL10.GL_BLEND);
 		Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(0, 0, 0, 0.6f);
-		shapeRenderer.filledRect(0, 0, 800, 480);
+		shapeRenderer.rect(0, 0, 800, 480);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL10.GL_BLEND);
 	}
