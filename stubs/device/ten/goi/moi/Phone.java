@@ -47,8 +47,10 @@ public class Phone
 	private AndroidGraphics graphics;
 	private Screen shown;
 
+	/** A new process: the game's settings start at their defaults. */
 	public Phone()
 	{
+		Attr.IS_MUSIC = Attr.IS_SOUND = Attr.IS_VIBRATE = true;
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		activity = Robolectric.setupActivity(MainActivity.class);
 	}
@@ -71,7 +73,14 @@ public class Phone
 	{
 		for (int i = 0; i < n; i++)
 		{
-			SystemClock.sleep(5);
+			try
+			{
+				Thread.sleep(5);
+			}
+			catch (InterruptedException e)
+			{
+				throw new RuntimeException(e);
+			}
 			graphics.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idle();
 			if (screen() != shown)
