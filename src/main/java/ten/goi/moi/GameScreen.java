@@ -233,9 +233,9 @@ public class GameScreen implements Screen {
 		num_search = 2;
 		num_sort = 2;
 		time = DEFAULT_TIME;
-		// Maps are drawn from the pool without repeats. When one is left, the pool refills and
-		// stage_level rises, so each stage plays 9 of its 10 maps.
-		if (level_index.size() < 2) {
+		// Maps are drawn from the pool without repeats. When it is empty, the pool refills and
+		// stage_level rises, so each stage plays all 10 of its maps.
+		if (level_index.isEmpty()) {
 			// level item empty
 			stage_level++;
 			level_index.clear();
@@ -579,6 +579,8 @@ public class GameScreen implements Screen {
 					i_index2 = pokemon.getI();
 					j_index2 = pokemon.getJ();
 
+					// A route kept from an earlier search (the hint) would block this pair's own.
+					logic.reset();
 					if (logic.findRoute(i_index1, j_index1, i_index2, j_index2, matrix)) {
 						// Cells are cleared and pieces marked moved right away, so search and sort
 						// skip them while the animation plays.
