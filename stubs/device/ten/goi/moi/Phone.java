@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
@@ -61,10 +62,7 @@ public class Phone
 		graphics = (AndroidGraphics) Gdx.graphics;
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, 800, 480);
-		for (int i = 0; i < 2000 && !(screen() instanceof MainMenu); i++)
-		{
-			frames(1);
-		}
+		until(() -> screen() instanceof MainMenu);
 		return this;
 	}
 
@@ -99,6 +97,17 @@ public class Phone
 		{
 			frames(1);
 		}
+	}
+
+	/** Draws frames until done holds, for 20 seconds at most; tells whether it holds. */
+	public boolean until(BooleanSupplier done)
+	{
+		long end = System.nanoTime() + 20000000000L;
+		while (!done.getAsBoolean() && System.nanoTime() < end)
+		{
+			frames(1);
+		}
+		return done.getAsBoolean();
 	}
 
 	public Screen screen()

@@ -72,8 +72,8 @@ public class MenuTest
 		phone.tap(499, 177);
 		phone.frames(1);
 		assertTrue(phone.screen() instanceof GameScreen);
-		Board board = new Board();
+		Board board = new Board((GameScreen) phone.screen());
 		assertEquals(Level.NUMBER_POKES, board.pieces.size());
-		assertNotNull(board.removablePair());
+		assertNotNull(board.pair(true));
 	}
 }
