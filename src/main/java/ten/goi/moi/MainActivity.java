@@ -84,7 +84,7 @@ public class MainActivity extends AndroidApplication implements IContact{
 			
 			@Override
 			public void run() {
-				
+				findViewById(R.id.adView).setVisibility(View.GONE);
 			}
 		});
 	}
@@ -222,7 +222,11 @@ public class MainActivity extends AndroidApplication implements IContact{
 				
 				@Override
 				public void run() {
-					
+					// No Facebook SDK is named, so the score goes to Android's share sheet.
+					Intent it = new Intent(Intent.ACTION_SEND);
+					it.setType("text/plain");
+					it.putExtra(Intent.EXTRA_TEXT, "My score: " + value);
+					startActivity(Intent.createChooser(it, "Share"));
 				}
 			});
 		}
@@ -234,7 +238,7 @@ public class MainActivity extends AndroidApplication implements IContact{
 			
 			@Override
 			public void run() {
-				
+				findViewById(R.id.adView).setVisibility(View.VISIBLE);
 			}
 		});
 	}

@@ -114,6 +114,17 @@ public class WinStage extends Stage
 		addActor(facebookButton);
 
 		facebookButton.addListener(new ClickListener() {
+			@Override
+			public void touchUp(InputEvent event, float x, float y,
+					int pointer, int button)
+			{
+				if (pointer > 0)
+				{
+					return;
+				}
+				game.shareFacebook((int) score);
+				super.touchUp(event, x, y, pointer, button);
+			}
 		});
 	}
 
