@@ -7,7 +7,11 @@ import static ten.goi.moi.Board.chosen;
 import static ten.goi.moi.Board.get;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Vibrator;
 
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest
@@ -196,20 +201,54 @@ public class GameTest
 		assertTrue(phone.until(() -> phone.screen() instanceof MainMenu));
 	}
 
-	@Test
-	public void timeOutCountsTheScoreUpThenReplayStartsAfresh()
+	/** Scores 5, then lets the clock run out; gives the end overlay once its buttons show. */
+	private WinStage timeOut()
 	{
 		assertEquals(5, pay());
 		screen.render(140f);
 		WinStage win = get(screen, "winStage");
 		assertTrue(win.getShow());
 		assertTrue(phone.until(() -> get(win, "isShowButton")));
-		assertEquals(5f, (float) get(win, "score"), 0);
+		return win;
+	}
+
+	@Test
+	public void timeOutCountsTheScoreUpThenReplayStartsAfresh()
+	{
+		assertEquals(5f, (float) get(timeOut(), "score"), 0);
 		phone.tap(297, 67);
 		assertTrue(phone.until(() -> phone.screen() != screen));
 		screen = (GameScreen) phone.screen();
 		assertEquals(0, field("m_score"));
 		assertEquals(Level.NUMBER_POKES, new Board(screen).pieces.size());
+	}
+
+	@Test
+	public void facebookSharesTheShownScoreOnline()
+	{
+		timeOut();
+		phone.tap(507, 67);
+		Intent send = shadowOf(phone.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("My score: 5", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		ConnectivityManager network = (ConnectivityManager) phone.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		phone.tap(507, 67);
+		assertNull(shadowOf(phone.activity).getNextStartedActivity());
+		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void matchesVibrateOnlyWithVibrateOn()
+	{
+		ShadowVibrator vibrator = shadowOf((Vibrator) phone.activity.getSystemService(Context.VIBRATOR_SERVICE));
+		Attr.IS_VIBRATE = false;
+		pay();
+		assertEquals(0, vibrator.getMilliseconds());
+		Attr.IS_VIBRATE = true;
+		pay();
+		assertEquals(200, vibrator.getMilliseconds());
 	}
 
 	@Test
