@@ -58,7 +58,7 @@ public class GameTest
 	{
 		assertTrue(phone.until(() -> new Board(screen).still() && new Board(screen).pair(true) != null));
 		Pokemon[] pair = new Board(screen).pair(true);
-		assertTrue(phone.until(() -> chosen(pair[0]) || tapped(pair[0])));
+		assertTrue(phone.until(() -> tapped(pair[0]) || chosen(pair[0])));
 		assertTrue(phone.until(() -> pair[1].getMoved() || tapped(pair[1])));
 		return pair;
 	}
@@ -260,7 +260,7 @@ public class GameTest
 		phone.tap(628, 455);
 		phone.tap(685, 455);
 		int score = 0;
-		while (field("p_remain") > 0)
+		for (int pairs = Level.NUMBER_POKES / 2; pairs > 0; pairs--)
 		{
 			score = field("m_score");
 			match();
