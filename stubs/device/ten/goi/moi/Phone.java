@@ -124,7 +124,7 @@ public class Phone
 		frames(1);
 	}
 
-	public void touch(int action, float x, float y)
+	private void touch(int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, 480 - y, 0);
