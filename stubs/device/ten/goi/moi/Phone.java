@@ -141,6 +141,6 @@ public class Phone
 
 	private View view()
 	{
-		return ((AndroidGraphics) Gdx.graphics).getView();
+		return graphics.getView();
 	}
 }
