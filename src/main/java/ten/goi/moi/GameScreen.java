@@ -437,7 +437,12 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		spriteBatch.dispose();
+		stage.dispose();
+		pauseStage.dispose();
+		winStage.dispose();
+		timeRegion0.getTexture().dispose();
+		timeRegion1.getTexture().dispose();
 	}
 
 	public void drawEffect(SpriteBatch spriteBatch, float delta) {
@@ -458,6 +463,8 @@ public class GameScreen implements Screen {
 		if (Attr.IS_MUSIC) {
 			PMManager.getMusic("sound/game.mp3").stop();
 		}
+		// show() builds them all again.
+		dispose();
 	}
 
 	/**

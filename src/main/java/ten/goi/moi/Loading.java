@@ -33,12 +33,16 @@ public class Loading implements Screen{
 
 	@Override
 	public void dispose() {
-
+		spriteBatch.dispose();
+		bgTexture.dispose();
+		textAnimation.getKeyFrame(0).getTexture().dispose();
+		pikaAnimation.getKeyFrame(0).getTexture().dispose();
 	}
 
 	@Override
 	public void hide() {
-
+		// show() builds them all again.
+		dispose();
 	}
 
 	@Override

@@ -119,7 +119,8 @@ public class MainMenu implements Screen {
 
 	@Override
 	public void dispose() {
-
+		spriteBatch.dispose();
+		stage.dispose();
 	}
 
 	@Override
@@ -127,6 +128,8 @@ public class MainMenu implements Screen {
 		// Leaving the menu always stops its music, even if another screen plays the same track.
 		PMManager.getMusic("sound/main_menu.mp3").stop();
 		game.hideAdView();
+		// show() builds them again.
+		dispose();
 	}
 
 	@Override

@@ -60,6 +60,13 @@ public class PauseStage extends Stage
 		super.draw();
 	}
 
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		shapeRenderer.dispose();
+	}
+
 	public boolean getShow()
 	{
 		return isShow;

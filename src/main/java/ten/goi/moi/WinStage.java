@@ -135,6 +135,13 @@ public class WinStage extends Stage
 		super.draw();
 	}
 
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		shapeRenderer.dispose();
+	}
+
 	public void drawStage(SpriteBatch spriteBatch, int scoreInt, float delta)
 	{
 		// The stage, meaning the dimming, board and buttons, is drawn first. The animation and
