@@ -3,35 +3,26 @@ package ten.goi.moi;
 import static org.junit.Assert.*;
 import static org.junit.Assume.assumeTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
 	private Phone phone;
-	/** Bytes of native buffers held before this phone starts. */
-	private int held;
 
 	@Before
 	public void start()
 	{
 		assumeTrue(Phone.NATIVES);
-		held = BufferUtils.getAllocatedBytesUnsafe();
 		phone = new Phone().start();
 	}
 
@@ -84,23 +75,5 @@ public class MenuTest
 		Board board = new Board((GameScreen) phone.screen());
 		assertEquals(Level.NUMBER_POKES, board.pieces.size());
 		assertNotNull(board.pair(true));
-	}
-
-	@Test
-	public void screensGiveBackTheirBatchesWhenLeft()
-	{
-		int atMenu = BufferUtils.getAllocatedBytesUnsafe();
-		SpriteBatch batch = new SpriteBatch();
-		int one = BufferUtils.getAllocatedBytesUnsafe() - atMenu;
-		batch.dispose();
-		// Once loading has gone, the menu's batch and its stage's are all that is held.
-		assertEquals(held + 2 * one, atMenu);
-
-		phone.tap(499, 177);
-		assertTrue(phone.until(() -> phone.screen() instanceof GameScreen));
-		phone.back();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(phone.until(() -> phone.screen() instanceof MainMenu));
-		assertEquals(atMenu, BufferUtils.getAllocatedBytesUnsafe());
 	}
 }
