@@ -103,16 +103,16 @@ public class Loading implements Screen{
 		
 		bgTexture = PMManager.createTexture(game, "loading/bg_loading.jpg");
 
-		TextureRegion ninjaPara = new TextureRegion(PMManager.createTexture(game, "loading/text_loading.png"));
+		TextureRegion textSheet = new TextureRegion(PMManager.createTexture(game, "loading/text_loading.png"));
         // Only the first row of the sheet becomes frames.
-        TextureRegion[] ninjaSplit = ninjaPara.split(220, 35)[0];
-        textAnimation = new Animation(0.15f, ninjaSplit);
+        TextureRegion[] textFrames = textSheet.split(220, 35)[0];
+        textAnimation = new Animation(0.15f, textFrames);
         
         // Starts just off the right edge.
         pikaX = 800;
-        TextureRegion ninjaPaper = new TextureRegion(PMManager.createTexture(game, "loading/pika_loading.png"));
-        TextureRegion[] paraSplit = ninjaPaper.split(247, 160)[0];
-        pikaAnimation = new Animation(0.15f, paraSplit);
+        TextureRegion pikaSheet = new TextureRegion(PMManager.createTexture(game, "loading/pika_loading.png"));
+        TextureRegion[] pikaFrames = pikaSheet.split(247, 160)[0];
+        pikaAnimation = new Animation(0.15f, pikaFrames);
 	}
 
 }
