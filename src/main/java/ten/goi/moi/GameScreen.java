@@ -34,16 +34,16 @@ public class GameScreen implements Screen {
 	private int num_search;
 	private int num_bonus;
 	private float time_bonus;
-	private List level_index;
+	private List<Integer> level_index;
 	private int stage_level;
-	private List effects;
+	private List<Effect> effects;
 	private TextureAtlas comboAtlas;
 	private TextureAtlas uiAtlas;
 	private WinStage winStage;
 	private PauseStage pauseStage;
 	private Texture boardTexture;
 	private TextureAtlas pokeAtlas;
-	private List pokemons;
+	private List<Pokemon> pokemons;
 	private int matrix[][];
 	private Logic logic;
 	private boolean isSearched;
@@ -86,7 +86,7 @@ public class GameScreen implements Screen {
 		int add_score = 0;
 		if (time_bonus <= 3f) {
 			num_bonus++;
-			byte combo_level = 0;
+			int combo_level = 0;
 			switch (num_bonus) {
 			case 1:
 				add_score = 7;
@@ -244,7 +244,7 @@ public class GameScreen implements Screen {
 			}
 		}
 		int index_level = Attr.getRandomNumber(0, level_index.size() - 1);
-		int level = (Integer) level_index.get(index_level);
+		int level = level_index.get(index_level);
 		level_index.remove(index_level);
 		logic.reset();
 		int background_index = Attr.getRandomNumber(1, 5);
@@ -253,7 +253,7 @@ public class GameScreen implements Screen {
 		TextureAtlas.AtlasRegion region_beam = atlas
 				.findRegion("bgc" + background_index);
 		isSelectedOne = false;
-		pokemons = new ArrayList();
+		pokemons = new ArrayList<Pokemon>();
 		matrix = Level.getMap(stage_level, level);
 		matrix = Level.initMatrix(matrix,
 				Level.NUMBER_POKES);
@@ -284,10 +284,8 @@ public class GameScreen implements Screen {
 							// A new tap first clears any hint that is still highlighted.
 							if (isSearched) {
 								isSearched = false;
-								((Pokemon) pokemons.get(p_search_1))
-										.setChoosed(false);
-								((Pokemon) pokemons.get(p_search_2))
-										.setChoosed(false);
+								pokemons.get(p_search_1).setChoosed(false);
+								pokemons.get(p_search_2).setChoosed(false);
 							}
 							if (Attr.IS_SOUND) {
 								PMManager.getSound("sound/select.ogg").play();
@@ -309,8 +307,8 @@ public class GameScreen implements Screen {
 		}
 		logic.isSearchAuto = false;
 		isSearched = false;
-		((Pokemon) pokemons.get(p_search_1)).setChoosed(false);
-		((Pokemon) pokemons.get(p_search_2)).setChoosed(false);
+		pokemons.get(p_search_1).setChoosed(false);
+		pokemons.get(p_search_2).setChoosed(false);
 	}
 
 	/**
@@ -318,10 +316,10 @@ public class GameScreen implements Screen {
 	 * false when none exist, including on an empty board.
 	 */
 	private boolean search() {
-		List tmp = new ArrayList();
+		List<Integer> tmp = new ArrayList<Integer>();
 		int size_poke = pokemons.size();
 		for (int i = 0; i < size_poke; i++) {
-			Pokemon poke = (Pokemon) pokemons.get(i);
+			Pokemon poke = pokemons.get(i);
 			// A manual hint clears old highlights and records the pair found. The automatic check
 			// does neither.
 			if (!logic.isSearchAuto) {
@@ -335,10 +333,8 @@ public class GameScreen implements Screen {
 		for (int i = 0; i < len_tmp; i++) {
 			for (int j = 0; j < len_tmp; j++) {
 				if (i != j) {
-					Pokemon pokemon1 = (Pokemon) pokemons.get((Integer) tmp
-							.get(i));
-					Pokemon pokemon2 = (Pokemon) pokemons.get((Integer) tmp
-							.get(j));
+					Pokemon pokemon1 = pokemons.get(tmp.get(i));
+					Pokemon pokemon2 = pokemons.get(tmp.get(j));
 					if (pokemon1.getID() == pokemon2.getID()) {
 						if (logic.findRoute(pokemon1.getI(), pokemon1.getJ(),
 								pokemon2.getI(), pokemon2.getJ(), matrix)) {
@@ -363,10 +359,10 @@ public class GameScreen implements Screen {
 	 */
 	private void sort() {
 		isSelectedOne = false;
-		List tmp = new ArrayList();
+		List<Integer> tmp = new ArrayList<Integer>();
 		int size_poke = pokemons.size();
 		for (int i = 0; i < size_poke; i++) {
-			Pokemon poke = (Pokemon) pokemons.get(i);
+			Pokemon poke = pokemons.get(i);
 			poke.setChoosed(false);
 			if (!poke.getMoved()) {
 				tmp.add(poke.getIndex());
@@ -378,8 +374,7 @@ public class GameScreen implements Screen {
 				if (matrix[i][j] != 0) {
 					int index_poke = Attr
 							.getRandomNumber(0, tmp.size() - 1);
-					Pokemon poke = ((Pokemon) pokemons
-							.get((Integer) tmp.get(index_poke)));
+					Pokemon poke = pokemons.get(tmp.get(index_poke));
 					poke.setPosMatrix(i, j);
 					matrix[i][j] = poke.getID();
 					tmp.remove(index_poke);
@@ -393,8 +388,8 @@ public class GameScreen implements Screen {
 		}
 		logic.isSearchAuto = false;
 		isSearched = false;
-		((Pokemon) pokemons.get(p_search_1)).setChoosed(false);
-		((Pokemon) pokemons.get(p_search_2)).setChoosed(false);
+		pokemons.get(p_search_1).setChoosed(false);
+		pokemons.get(p_search_2).setChoosed(false);
 	}
 
 	private void use_item(Image image, int item_index) {
@@ -410,8 +405,8 @@ public class GameScreen implements Screen {
 					PMManager.getSound("sound/search.ogg").play();
 				}
 				num_search--;
-				((Pokemon) pokemons.get(p_search_1)).setChoosed(true);
-				((Pokemon) pokemons.get(p_search_2)).setChoosed(true);
+				pokemons.get(p_search_1).setChoosed(true);
+				pokemons.get(p_search_2).setChoosed(true);
 			}
 		}
 			break;
@@ -448,9 +443,9 @@ public class GameScreen implements Screen {
 	public void drawEffect(SpriteBatch spriteBatch, float delta) {
 		// Finished effects are dropped through the iterator so the list can shrink while it is
 		// walked.
-		Iterator it = effects.iterator();
+		Iterator<Effect> it = effects.iterator();
 		while (it.hasNext()) {
-			Effect effect = (Effect) it.next();
+			Effect effect = it.next();
 			effect.render(spriteBatch, delta);
 			if (effect.getRemoved()) {
 				it.remove();
@@ -474,8 +469,8 @@ public class GameScreen implements Screen {
 			final int i_index1, final int j_index1, final int i_index2,
 			final int j_index2) {
 
-		final Pokemon pokemon1 = ((Pokemon) pokemons.get(p_index1));
-		final Pokemon pokemon2 = ((Pokemon) pokemons.get(p_index2));
+		final Pokemon pokemon1 = pokemons.get(p_index1);
+		final Pokemon pokemon2 = pokemons.get(p_index2);
 		// Grid to pixels: x = (j-1)*52+10, y = 423-i*52. For example, cell (1,1) becomes (10,
 		// 371).
 		final float x = (j_index1-1)*52+10;
@@ -577,8 +572,8 @@ public class GameScreen implements Screen {
 			if (p_index1 != p_index2) {
 				if (p_id1 != p_id2) {
 					isSelectedOne = false;
-					((Pokemon) pokemons.get(p_index1)).setChoosed(false);
-					((Pokemon) pokemons.get(p_index2)).setChoosed(false);
+					pokemons.get(p_index1).setChoosed(false);
+					pokemons.get(p_index2).setChoosed(false);
 					if (Attr.IS_SOUND) {
 						PMManager.getSound("sound/wrong.mp3").play();
 					}
@@ -594,8 +589,8 @@ public class GameScreen implements Screen {
 						matrix[i_index1][j_index1] = 0;
 						matrix[i_index2][j_index2] = 0;
 						p_remain -= 2;
-						final Pokemon pokemon1 = ((Pokemon) pokemons.get(p_index1));
-						final Pokemon pokemon2 = ((Pokemon) pokemons.get(p_index2));
+						final Pokemon pokemon1 = pokemons.get(p_index1);
+						final Pokemon pokemon2 = pokemons.get(p_index2);
 						pokemon1.setTouchable(Touchable.disabled);
 						pokemon2.setTouchable(Touchable.disabled);
 						pokemon1.setMoved(true);
@@ -623,8 +618,8 @@ public class GameScreen implements Screen {
 						logic.reset();
 					} else {
 						isSelectedOne = false;
-						((Pokemon) pokemons.get(p_index1)).setChoosed(false);
-						((Pokemon) pokemons.get(p_index2)).setChoosed(false);
+						pokemons.get(p_index1).setChoosed(false);
+						pokemons.get(p_index2).setChoosed(false);
 
 						if (Attr.IS_SOUND) {
 							PMManager.getSound("sound/wrong.mp3").play();
@@ -748,10 +743,10 @@ public class GameScreen implements Screen {
 				+ Attr.getRandomNumber(1, 12) + ".png");
 		// logic, stage and level_index must exist before initPokemons builds the board.
 		stage_level = 1;
-		pokeAtlas = (PMManager.getAtlas("atlas/poke.atlas"));
+		pokeAtlas = PMManager.getAtlas("atlas/poke.atlas");
 		// Starts above the 3 s window so the first match of a session counts as slow.
 		time_bonus = 4;
-		level_index = new ArrayList();
+		level_index = new ArrayList<Integer>();
 		for (int i = 0; i < 10; i++) {
 			level_index.add(i);
 		}
@@ -768,7 +763,7 @@ public class GameScreen implements Screen {
 		scoreFont = PMManager.getFont("font/font_score.fnt");
 		scoreFont.setScale(0.7f);
 
-		effects = new ArrayList();
+		effects = new ArrayList<Effect>();
 		BitmapFont addfont = PMManager.getFont("font/font_add_score.fnt");
 		addfont.setScale(0.5f);
 		labelStyle = new Label.LabelStyle(addfont, null);

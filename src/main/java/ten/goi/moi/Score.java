@@ -23,7 +23,7 @@ public class Score
 		label.setPosition(sX, 50 + sY);
 		stage.addActor(label);
 		// Positive scores fly to x=80, negative ones to x=630, both at y=430.
-		final short toX = isGood ? (short) 80 : (short) 630;
+		final int toX = isGood ? 80 : 630;
 		label.addAction(Actions.sequence(
 				Actions.moveTo(toX, 430, 0.8f), new Action() {
 					@Override

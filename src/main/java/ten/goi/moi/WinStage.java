@@ -234,7 +234,7 @@ public class WinStage extends Stage
 
 		// About 100 frames of count-up: a score of 500 gives a step of 5. Scores below 200,
 		// including 0 and negatives, use a step of 1, so 150 takes about 151 frames.
-		step = (0f + score) / 100f;
+		step = score / 100f;
 		if (step == 0 || score < 200)
 		{
 			step = 1;
