@@ -369,8 +369,8 @@ public class GameScreen implements Screen {
 			}
 		}
 
-		for (int i = 1; i <= 8; i++) {
-			for (int j = 1; j <= 15; j++) {
+		for (int i = 1; i <= Logic.ROWS; i++) {
+			for (int j = 1; j <= Logic.COLS; j++) {
 				if (matrix[i][j] != 0) {
 					int index_poke = Attr
 							.getRandomNumber(0, tmp.size() - 1);
@@ -463,31 +463,31 @@ public class GameScreen implements Screen {
 	}
 
 	/**
-	 * The i/j arguments are the two route points from Logic, not the pieces' own cells.
+	 * The route points come from Logic and are not the pieces' own cells.
 	 */
 	public void moveToBigBag(final int p_index1, final int p_index2,
-			final int i_index1, final int j_index1, final int i_index2,
-			final int j_index2) {
+			final int routeI1, final int routeJ1, final int routeI2,
+			final int routeJ2) {
 
 		final Pokemon pokemon1 = pokemons.get(p_index1);
 		final Pokemon pokemon2 = pokemons.get(p_index2);
 		// Grid to pixels: x = (j-1)*52+10, y = 423-i*52. For example, cell (1,1) becomes (10,
 		// 371).
-		final float x = (j_index1-1)*52+10;
-		final float y = 423 - i_index1 * 52;
-		final float x2 = (j_index2-1)*52+10;
-		final float y2 = 423 - i_index2 * 52;
+		final float x = (routeJ1-1)*52+10;
+		final float y = 423 - routeI1 * 52;
+		final float x2 = (routeJ2-1)*52+10;
+		final float y2 = 423 - routeI2 * 52;
 		System.out.println("Dest1 : "+x+" : "+y);
 		System.out.println("Dest2 : "+x2+" : "+y2);
 		float targetX, targetY;
 		// The pieces meet halfway between the two route points. On a shared row or column they
 		// keep that coordinate.
-		if (j_index1 == j_index2) {
+		if (routeJ1 == routeJ2) {
 			targetX = x;
 		} else {
 			targetX = Math.abs(x + x2) / 2f;
 		}
-		if (i_index1 == i_index2)
+		if (routeI1 == routeI2)
 			targetY = y;
 		else {
 			targetY = Math.abs(y + y2) / 2f;
