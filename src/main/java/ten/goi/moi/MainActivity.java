@@ -128,10 +128,8 @@ public class MainActivity extends AndroidApplication implements IContact{
         case 1:
         	ClevernetView.setAge("20-26");
     		ClevernetView.setGender("F");
-    		ClevernetView	clvnView = new ClevernetView(this);
-    		adqc = clvnView;
-    		RelativeLayout co3 = (RelativeLayout) findViewById(R.id.adView);
-            co3.addView(adqc);
+    		adqc = new ClevernetView(this);
+    		((RelativeLayout) findViewById(R.id.adView)).addView(adqc);
             setAlpha(adqc, 0.6f);
             break;
         default:
@@ -164,8 +162,7 @@ public class MainActivity extends AndroidApplication implements IContact{
     			mAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     		}
     		
-    		RelativeLayout co = (RelativeLayout) findViewById(R.id.adView);
-            co.addView(mAdView);
+    		((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
             
     		AdRequest request = new AdRequest.Builder().build();
     		mAdView.loadAd(request);
@@ -244,7 +241,7 @@ public class MainActivity extends AndroidApplication implements IContact{
 	}
 	
 	@Override
-	public void showDialog(final String title, final String message, final String btnPosetive, final String btnNegative, final String btnNeutral, final IRequest request) {
+	public void showDialog(final String title, final String message, final String btnPositive, final String btnNegative, final String btnNeutral, final IRequest request) {
 		// Callers may be on the GL thread, so the dialog is built on the UI thread.
 		runOnUiThread(new Runnable() {
 			
@@ -257,7 +254,7 @@ public class MainActivity extends AndroidApplication implements IContact{
 				// Not cancelable, so a button press is the only way to close it and reach the
 				// IRequest.
 				builder.setCancelable(false);
-				builder.setPositiveButton(btnPosetive, new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
