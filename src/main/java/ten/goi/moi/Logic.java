@@ -133,23 +133,23 @@ public class Logic {
 	 */
 	public void checkVertical(int i1, int j1, int i2, int j2, int[][] maskMap)
 	{
-		ArrayList<Integer> searchVertical1 = new ArrayList<Integer>();
-		ArrayList<Integer> searchVertical2 = new ArrayList<Integer>();
-		searchVertical1.add(i1);									//	Add chinh no vao trong mang de tim duong thang chu O
+		ArrayList<Integer> searchHorizontal1 = new ArrayList<Integer>();
+		ArrayList<Integer> searchHorizontal2 = new ArrayList<Integer>();
+		searchHorizontal1.add(i1);									//	Add chinh no vao trong mang de tim duong thang chu O
 		for(int i = i1 - 1; i >= 0 && maskMap[i][j1] == 0;i--)		//	Duyet duong doc den khi gap vat can
-			searchVertical1.add(i);
+			searchHorizontal1.add(i);
 		for(int i = i1 + 1; i <= ROWS + 1 && maskMap[i][j1] == 0;i++)
-			searchVertical1.add(i);
+			searchHorizontal1.add(i);
 		
-		searchVertical2.add(i2);									//	Add chinh no vao trong mang de tim duong thang chu O
+		searchHorizontal2.add(i2);									//	Add chinh no vao trong mang de tim duong thang chu O
 		for(int i = i2 - 1; i >= 0 && maskMap[i][j2] == 0; i--)
-			searchVertical2.add(i);
+			searchHorizontal2.add(i);
 		for(int i = i2 + 1; i <= ROWS + 1 && maskMap[i][j2] == 0; i++)
-			searchVertical2.add(i);
+			searchHorizontal2.add(i);
 		
-		for(Integer k1: searchVertical1)							//	Duyet qua tung phan tu ben so 1
+		for(Integer k1: searchHorizontal1)							//	Duyet qua tung phan tu ben so 1
 		{
-			for(Integer k2: searchVertical2)						//	Duyet qua tung phan tu ben so 2
+			for(Integer k2: searchHorizontal2)						//	Duyet qua tung phan tu ben so 2
 				if(k1 == k2)										//	Neu tung phan tu co chi so hang bang nhau
 				{
 					if(checkEatHorizontal(j1, j2, k1, maskMap)) 		//	Neu ban do khong bi chan duong di

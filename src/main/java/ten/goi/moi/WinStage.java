@@ -175,9 +175,9 @@ public class WinStage extends Stage
 	}
 
 	public TextureRegionDrawable getDrawable(String region,
-			TextureAtlas uiAtlas2)
+			TextureAtlas atlas)
 	{
-		return new TextureRegionDrawable(uiAtlas2.findRegion(region));
+		return new TextureRegionDrawable(atlas.findRegion(region));
 	}
 
 	public boolean getShow()
